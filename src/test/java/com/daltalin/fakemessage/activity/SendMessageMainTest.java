@@ -1,14 +1,32 @@
 package com.daltalin.fakemessage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.NumberPicker;
 
 import com.daltalin.fakemessage.R;
+import com.daltalin.fakemessage.database.Message;
+import com.daltalin.fakemessage.database.MessageDao;
+import com.daltalin.fakemessage.service.SendMessageService;
+import com.daltalin.fakemessage.util.Settings;
 import com.daltalin.fakemessage.widget.SlipButton;
 
 import org.junit.Before;
@@ -18,17 +36,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendMessageMainTest {
     private Application app;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // The history loads at once, so each test reads it without waiting on a thread.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The phone's notification sound, which the host gives.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     private ActivityController<SendMessageMain> launch() {
@@ -43,6 +75,70 @@ public class SendMessageMainTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void type(SendMessageMain main, String number, String message) {
+        main.numberText.setText(number);
+        main.messageText.setText(message);
+    }
+
+    private static void touch(SendMessageMain main, int switchId, float x) {
+        View button = main.findViewById(switchId);
+        long time = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
+    /** Runs the service as Android does for the intent that was started, or that the alarm fired. */
+    private void deliverStarted() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(SendMessageService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(SendMessageService.class, started).create().handleIntent();
+    }
+
+    private InsertStatement inboxRow() {
+        List<InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals("content://sms/inbox", inserts.get(0).getUri().toString());
+        return inserts.get(0);
+    }
+
+    private Notification notification() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+    }
+
+    private boolean soundPlayed() {
+        return players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED;
+    }
+
+    private Vibrator vibrator() {
+        return (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
+    private ScheduledAlarm nextAlarm() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+    }
+
+    private List<Message> history() {
+        MessageDao dao = new MessageDao(app);
+        List<Message> messages = dao.getAll();
+        dao.close();
+        return messages;
+    }
+
+    /** Turns a wheel one step down with the keypad, as far as its scroll animation goes. */
+    private static void turn(NumberPicker wheel) {
+        wheel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        for (int i = 0; i < 5; i++) {
+            SystemClock.sleep(100);
+            wheel.computeScroll();
+        }
+    }
+
+    private static AlertDialog openTimeDialog(SendMessageMain main) {
+        main.sendTimeText.performClick();
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void launcherOpensTheScreenWithItsViews() {
         SendMessageMain main = launch().get();
@@ -53,5 +149,102 @@ public class SendMessageMainTest {
             assertTrue(main.findViewById(id) instanceof SlipButton);
         }
         assertEquals(SendMessageMain.formatTime(main.sendTime), main.sendTimeText.getText().toString());
+    }
+
+    @Test
+    public void sendNowDeliversWithEveryAlert() {
+        SendMessageMain main = launch().get();
+        type(main, "5551234", "See you at noon");
+        main.findViewById(R.id.send).performClick();
+        deliverStarted();
+
+        InsertStatement row = inboxRow();
+        assertEquals("5551234", row.getContentValues().getAsString("address"));
+        assertEquals("See you at noon", row.getContentValues().getAsString("body"));
+        Notification notification = notification();
+        assertEquals("5551234", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("See you at noon", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(R.drawable.sms_icon, notification.icon);
+        assertTrue(soundPlayed());
+        assertTrue(shadowOf(vibrator()).isVibrating());
+        assertEquals(500, shadowOf(vibrator()).getMilliseconds());
+        assertEquals(1, history().size());
+        assertEquals("5551234", history().get(0).getNumber());
+        assertEquals("See you at noon", history().get(0).getMessage());
+    }
+
+    @Test
+    public void blankNumberOrMessageSendsNothing() {
+        SendMessageMain main = launch().get();
+        String[][] blanks = { { "   ", "Hello" }, { "5551234", "" } };
+        for (String[] blank : blanks) {
+            ShadowToast.reset();
+            type(main, blank[0], blank[1]);
+            main.findViewById(R.id.send).performClick();
+            assertEquals(main.getString(R.string.blank_field), ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(nextAlarm());
+    }
+
+    @Test
+    public void laterTimeSetsAnAlarmThatDelivers() {
+        SendMessageMain main = launch().get();
+        AlertDialog dialog = openTimeDialog(main);
+        turn(dialog.findViewById(R.id.np_date));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        type(main, "5559876", "Reminder");
+        main.findViewById(R.id.send_with_options).performClick();
+
+        assertNull(shadowOf(app).getNextStartedService());
+        ScheduledAlarm alarm = nextAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        long seconds = (alarm.getTriggerAtMs() - System.currentTimeMillis() + 500) / 1000;
+        assertTrue(Math.abs(seconds - (main.sendTime - System.currentTimeMillis()) / 1000) <= 1);
+        assertEquals("Will get message after " + seconds + " seconds", ShadowToast.getTextOfLatestToast());
+        Intent scheduled = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("5559876", scheduled.getStringExtra("number"));
+        assertEquals("Reminder", scheduled.getStringExtra("message"));
+        assertEquals(1, scheduled.getIntExtra("mode", -1));
+
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+        deliverStarted();
+        assertEquals("Reminder", inboxRow().getContentValues().getAsString("body"));
+    }
+
+    @Test
+    public void sendWithMyAlertsFollowsTheSwitches() {
+        SendMessageMain main = launch().get();
+        touch(main, R.id.switch_notification, 5);
+        touch(main, R.id.switch_ring, 55);
+        touch(main, R.id.switch_vibrator, 5);
+        type(main, "5550000", "Only the ring");
+        main.findViewById(R.id.send_with_options).performClick();
+        deliverStarted();
+
+        assertEquals("Only the ring", inboxRow().getContentValues().getAsString("body"));
+        assertNull(notification());
+        assertTrue(soundPlayed());
+        assertFalse(shadowOf(vibrator()).isVibrating());
+        assertEquals(1, history().size());
+    }
+
+    @Test
+    public void switchesShowAndStoreTheirFlags() {
+        String[] keys = { "show_notification", "rings", "vibrator" };
+        int[] ids = { R.id.switch_notification, R.id.switch_ring, R.id.switch_vibrator };
+        Settings settings = Settings.getInstance(app);
+        for (String key : keys) {
+            settings.setFlag(key, false);
+        }
+        SendMessageMain main = launch().get();
+        for (int i = 0; i < keys.length; i++) {
+            // Each switch starts off, so a touch on its right half turns it on.
+            touch(main, ids[i], 55);
+            assertTrue(keys[i], settings.getFlag(keys[i], false));
+            touch(main, ids[i], 5);
+            assertFalse(keys[i], settings.getFlag(keys[i], true));
+        }
     }
 }
