@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,12 +41,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -246,5 +251,90 @@ public class SendMessageMainTest {
             touch(main, ids[i], 5);
             assertFalse(keys[i], settings.getFlag(keys[i], true));
         }
+    }
+
+    @Test
+    public void timeDialogPicksTheSendTime() {
+        SendMessageMain main = launch().get();
+        long before = main.sendTime;
+        AlertDialog dialog = openTimeDialog(main);
+        NumberPicker date = dialog.findViewById(R.id.np_date);
+        NumberPicker hour = dialog.findViewById(R.id.np_hour);
+        turn(date);
+        turn(hour);
+
+        Calendar expected = Calendar.getInstance();
+        expected.setTimeInMillis(before);
+        expected.add(Calendar.DATE, 1);
+        expected.set(Calendar.HOUR_OF_DAY, hour.getValue());
+        expected.set(Calendar.MINUTE, ((NumberPicker) dialog.findViewById(R.id.np_minute)).getValue());
+        expected.set(Calendar.SECOND, 0);
+        // The chosen day stays in the middle of the seven, three days either side.
+        assertEquals(3, date.getValue());
+        Calendar firstDay = (Calendar) expected.clone();
+        firstDay.add(Calendar.DATE, -3);
+        assertEquals(android.text.format.DateFormat.format("MM.dd EEEE", firstDay), date.getDisplayedValues()[0]);
+        assertEquals(android.text.format.DateFormat.format("MM.dd EEEE", expected), date.getDisplayedValues()[3]);
+        assertEquals(DateUtils.formatDateTime(app, expected.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY
+                | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE), shadowOf(dialog).getTitle().toString());
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(before, main.sendTime);
+
+        dialog = openTimeDialog(main);
+        turn(dialog.findViewById(R.id.np_date));
+        turn(dialog.findViewById(R.id.np_hour));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(expected.getTimeInMillis(), main.sendTime);
+        assertEquals(SendMessageMain.formatTime(main.sendTime), main.sendTimeText.getText().toString());
+    }
+
+    @Test
+    public void historyListsDeliveredMessagesAndReloadsOnReturn() {
+        MessageDao dao = new MessageDao(app);
+        dao.insert(new Message("5551111", "First", "0"));
+        dao.close();
+        ActivityController<SendMessageMain> controller = launch();
+        SendMessageMain main = controller.get();
+
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("Loading message", shadowOf(progress).getTitle().toString());
+        assertFalse(progress.isShowing());
+        assertEquals(1, main.historyList.getCount());
+        assertEquals("5551111\nFirst\n" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(0L), main.historyList.getItemAtPosition(0));
+
+        type(main, "5552222", "Second");
+        main.findViewById(R.id.send).performClick();
+        deliverStarted();
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(2, main.historyList.getCount());
+        assertTrue(((String) main.historyList.getItemAtPosition(1)).startsWith("5552222\nSecond\n"));
+    }
+
+    @Test
+    public void longPressDeletesARow() {
+        MessageDao dao = new MessageDao(app);
+        dao.insert(new Message("5551111", "Keep", "0"));
+        dao.insert(new Message("5552222", "Delete", "0"));
+        dao.close();
+        SendMessageMain main = launch().get();
+        shadowOf(main.historyList).populateItems();
+
+        assertTrue(main.historyList.getChildAt(1).performLongClick());
+        idle();
+        assertEquals(1, history().size());
+        assertEquals("Keep", history().get(0).getMessage());
+        assertEquals(1, main.historyList.getCount());
+    }
+
+    @Test
+    public void interstitialShowsOnceLoaded() {
+        SendMessageMain main = launch().get();
+        assertTrue(main.interstitialAd.isLoaded());
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+        assertEquals("show", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
     }
 }
