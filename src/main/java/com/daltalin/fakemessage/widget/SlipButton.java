@@ -91,12 +91,13 @@ public class SlipButton extends View implements OnTouchListener {
                 left = currentX - thumbBitmap.getWidth() / 2;
             }
         } else {
-            // At rest, the position comes from isOn, not currentX.
+            // At rest, the track and position come from isOn, not currentX.
             if (isOn) {
                 left = thumbRightRect.left;
                 canvas.drawBitmap(onBitmap, matrix, paint);
             } else {
                 left = thumbLeftRect.left;
+                canvas.drawBitmap(offBitmap, matrix, paint);
             }
         }
         // checked forces the on position for a single frame, then clears itself.

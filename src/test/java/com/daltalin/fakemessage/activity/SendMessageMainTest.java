@@ -14,6 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -251,6 +253,14 @@ public class SendMessageMainTest {
             touch(main, ids[i], 5);
             assertFalse(keys[i], settings.getFlag(keys[i], true));
         }
+        // Set off after a touch turned it on, the switch draws the off track last, under the thumb.
+        touch(main, R.id.switch_vibrator, 55);
+        SlipButton button = main.findViewById(R.id.switch_vibrator);
+        button.setCheck(false);
+        Bitmap drawn = Bitmap.createBitmap(60, 24, Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        String drawing = shadowOf(drawn).getDescription();
+        assertTrue(drawing, drawing.lastIndexOf("drawable/slip_off") > drawing.lastIndexOf("drawable/slip_on"));
     }
 
     @Test
@@ -289,6 +299,18 @@ public class SendMessageMainTest {
         idle();
         assertEquals(expected.getTimeInMillis(), main.sendTime);
         assertEquals(SendMessageMain.formatTime(main.sendTime), main.sendTimeText.getText().toString());
+
+        // Reopened, the wheels show the picked time, and a turned hour stays on the picked day.
+        dialog = openTimeDialog(main);
+        date = dialog.findViewById(R.id.np_date);
+        hour = dialog.findViewById(R.id.np_hour);
+        assertEquals(android.text.format.DateFormat.format("MM.dd EEEE", expected), date.getDisplayedValues()[3]);
+        assertEquals(expected.get(Calendar.HOUR_OF_DAY), hour.getValue());
+        turn(hour);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        expected.set(Calendar.HOUR_OF_DAY, hour.getValue());
+        assertEquals(expected.getTimeInMillis(), main.sendTime);
     }
 
     @Test

@@ -18,7 +18,7 @@ public class DateTimeDialog extends AlertDialog implements DialogInterface.OnCli
 	
 	public DateTimeDialog(Context context, long initialTime) {
 		super(context);
-		picker = new DateTimePicker(context);
+		picker = new DateTimePicker(context, initialTime);
 		setView(picker);
 		picker.setOnDateTimeChangedListener(new DateTimeDialogListener(this));
 		// Only OK reaches onClick; Cancel has no listener and just dismisses.

@@ -24,15 +24,18 @@ public class DateTimePicker extends FrameLayout{
 	private NumberPicker.OnValueChangeListener minuteListener = new MinuteChangeListener(this);
 	
 	/**
-	 * Holds only the date; the time lives in hour and minute. Those fields are initialized after
-	 * this one, so they read this calendar.
+	 * Holds only the date; the time lives in hour and minute. The constructor moves all three to
+	 * the initial time.
 	 */
 	Calendar calendar = Calendar.getInstance();
 	int hour = calendar.get(Calendar.HOUR_OF_DAY);
 	int minute = calendar.get(Calendar.MINUTE);
 	
-	public DateTimePicker(Context context) {
+	public DateTimePicker(Context context, long initialTime) {
 		super(context);
+		calendar.setTimeInMillis(initialTime);
+		hour = calendar.get(Calendar.HOUR_OF_DAY);
+		minute = calendar.get(Calendar.MINUTE);
 		inflate(context, R.layout.timedialog, this);
 		datePicker = (NumberPicker) findViewById(R.id.np_date);
 		datePicker.setMinValue(0);
