@@ -26,8 +26,8 @@ public class Settings {
         return instance;
     }
 
-    public boolean getFlag(String key, boolean flag) {
-        return preferences.getBoolean(key, flag);
+    public boolean getFlag(String key, boolean defaultFlag) {
+        return preferences.getBoolean(key, defaultFlag);
     }
 
     public void setFlag(String key, boolean flag) {

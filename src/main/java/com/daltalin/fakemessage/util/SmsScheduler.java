@@ -12,11 +12,11 @@ import java.util.Calendar;
 
 public class SmsScheduler {
     private Context context;
-    private ToastHelper settings;
+    private ToastHelper toastHelper;
 
     public SmsScheduler(Context context) {
         this.context = context;
-        settings = ToastHelper.getInstance(context);
+        toastHelper = ToastHelper.getInstance(context);
     }
 
     private void sendImmediately(String number, String message, int mode) {
@@ -45,7 +45,7 @@ public class SmsScheduler {
             // Fires at now plus whole seconds, dropping the target's sub-second remainder.
             calendar.add(Calendar.SECOND, interval);
             ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-            settings.show("Will get message after " + interval + " seconds");
+            toastHelper.show("Will get message after " + interval + " seconds");
         } else {
             // Same extras as the alarm path, so the service handles both alike.
             sendImmediately(number, message, mode);

@@ -7,8 +7,8 @@ import java.util.Calendar;
 class DateChangeListener implements NumberPicker.OnValueChangeListener{
 	final DateTimePicker owner;
 	
-	DateChangeListener(DateTimePicker parent){
-		owner = parent;
+	DateChangeListener(DateTimePicker owner){
+		this.owner = owner;
 	}
 	
 	@Override

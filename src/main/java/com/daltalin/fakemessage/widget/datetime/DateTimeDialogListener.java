@@ -6,8 +6,8 @@ class DateTimeDialogListener implements OnDateTimeChangedListener{
 
 	final DateTimeDialog dialog;
 	
-	DateTimeDialogListener(DateTimeDialog someone){
-		dialog = someone;
+	DateTimeDialogListener(DateTimeDialog dialog){
+		this.dialog = dialog;
 	}
 	
 	

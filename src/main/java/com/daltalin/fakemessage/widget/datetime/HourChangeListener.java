@@ -5,8 +5,8 @@ import android.widget.NumberPicker;
 class HourChangeListener implements NumberPicker.OnValueChangeListener{
 	final DateTimePicker owner;
 	
-	HourChangeListener(DateTimePicker context){
-		owner = context;
+	HourChangeListener(DateTimePicker owner){
+		this.owner = owner;
 	}
 	
 	@Override

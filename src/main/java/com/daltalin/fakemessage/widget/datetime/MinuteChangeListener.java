@@ -6,8 +6,8 @@ class MinuteChangeListener implements NumberPicker.OnValueChangeListener{
 
 	final DateTimePicker owner;
 	
-	MinuteChangeListener(DateTimePicker target){
-		owner = target;
+	MinuteChangeListener(DateTimePicker owner){
+		this.owner = owner;
 	}
 	
 	@Override
