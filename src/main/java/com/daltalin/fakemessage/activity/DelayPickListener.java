@@ -16,6 +16,6 @@ class DelayPickListener implements OnDateTimeSetListener {
 		// Stores the picked absolute time in epoch milliseconds, then shows it formatted in the
 		// label.
 		main.sendTime = millis;
-		main.sendTimeText.setText("" + SendMessageMain.formatTime(millis));
+		main.sendTimeText.setText(SendMessageMain.formatTime(millis));
 	}
 }

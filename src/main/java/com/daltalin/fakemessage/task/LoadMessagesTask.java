@@ -28,7 +28,7 @@ public class LoadMessagesTask extends AsyncTask {
 
 	private void buildDialog() {
 		this.progressDialog = new ProgressDialog(context);
-		this.progressDialog.setProgressStyle(0); // STYLE_SPINNER = 0 by default
+		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setTitle("Loading message");
 		this.progressDialog.setMessage("Please wait");
 		this.progressDialog.setIcon(R.drawable.ic_launcher);
